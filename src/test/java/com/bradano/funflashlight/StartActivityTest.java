@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.adsmanager.prelaxadsp.SelectDesignActivity;
 import com.adsmanager.prelaxadsp.utils.CommonArray;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +68,10 @@ public class StartActivityTest {
     }
 
     @Test
-    public void startOpensTheLight() {
-        start(Manifest.permission.CAMERA).findViewById(R.id.start).performClick();
+    public void startShowsTheNativeAdAndOpensTheLight() {
+        StartActivity start = start(Manifest.permission.CAMERA);
+        assertTrue(((ViewGroup) start.findViewById(R.id.native_container)).getChildAt(0) instanceof NativeExpressAdView);
+        start.findViewById(R.id.start).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
