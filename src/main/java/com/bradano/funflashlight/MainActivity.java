@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		}
 
 		if (led != null)
-			led.enable(true);
+			led.enable(false);
 
 		appearance_delay_count = 0;
 
@@ -174,14 +174,16 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 								|| time == 13 || time == 16 || time == 19
 								|| time == 21 || time == 23) {
 
-							if (camera != null) {
-								Parameters p = camera.getParameters();
-								p.setFlashMode(Parameters.FLASH_MODE_OFF);
-								camera.setParameters(p);
-							} else if (!supportTorch) {
-								// With no camera and no flash, the bright screen background stands
-								// in for the LED.
-								turnScreenOff();
+							synchronized (MainActivity.this) {
+								if (camera != null) {
+									Parameters p = camera.getParameters();
+									p.setFlashMode(Parameters.FLASH_MODE_OFF);
+									camera.setParameters(p);
+								} else if (!supportTorch) {
+									// With no camera and no flash, the bright screen background stands
+									// in for the LED.
+									turnScreenOff();
+								}
 							}
 
 							if (manuName.contains("motorola"))
@@ -197,12 +199,14 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 								|| time == 11 || time == 14 || time == 18
 								|| time == 20 || time == 22) {
 
-							if (camera != null) {
-								Parameters p = camera.getParameters();
-								p.setFlashMode(Parameters.FLASH_MODE_TORCH);
-								camera.setParameters(p);
-							} else if (!supportTorch) {
-								turnScreenOn();
+							synchronized (MainActivity.this) {
+								if (camera != null) {
+									Parameters p = camera.getParameters();
+									p.setFlashMode(Parameters.FLASH_MODE_TORCH);
+									camera.setParameters(p);
+								} else if (!supportTorch) {
+									turnScreenOn();
+								}
 							}
 							soson = true;
 
@@ -288,6 +292,8 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 						} else if (!supportTorch) {
 							turnScreenOff();
 						}
+						if (manuName.contains("motorola") && led != null)
+							led.enable(false);
 						btn60s.setBackgroundResource(R.drawable.saumuoi);
 						btn60s.setText("60s");
 						counter = null;
@@ -359,11 +365,11 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 	}
 
 	/**
-	 * The camera is opened here on every onResume and released in onPause. supportTorch ends up
-	 * false when the camera cannot be opened or has no usable flash, and the screen fallback is
-	 * used instead.
+	 * The camera is opened here on every onResume and released in onPause, each under the lock
+	 * that the SOS loop holds for its camera calls. supportTorch ends up false when the camera
+	 * cannot be opened or has no usable flash, and the screen fallback is used instead.
 	 */
-	public void initCamera() {
+	public synchronized void initCamera() {
 		Log.d("TaserStunGun", "InitCamera called.");
 
 		camera = null;
@@ -460,7 +466,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 
-	private void releaseCamera() {
+	private synchronized void releaseCamera() {
 		Log.d("TaserStunGun", "releaseCamera called.");
 		// A reconnect failure is only printed; release still runs and camera is cleared.
 		if (camera != null) {
@@ -503,6 +509,8 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 			}
 			// onDestroy runs on the main thread, so this view update needs no runOnUiThread.
 			turnOffScreen();
+			if (manuName.contains("motorola") && led != null)
+				led.enable(false);
 			if (camera != null) {
 				camera.release();
 				camera = null;
@@ -514,7 +522,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		if (mp != null) {
 			if (mp.isPlaying())
 				mp.stop();
-
+			mp.release();
 		}
 	}
 

@@ -26,6 +26,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,6 +38,27 @@ public class MainActivityTest {
         @Implementation
         protected static Camera open() {
             throw new RuntimeException("no camera");
+        }
+    }
+
+    /** A camera that throws once released, as a device's does; the SOS thread's first read of it is slow. */
+    @Implements(Camera.class)
+    public static class SlowCamera extends ShadowCamera {
+        static CountDownLatch sosReading;
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            if (Thread.currentThread() != getMainLooper().getThread() && sosReading.getCount() > 0) {
+                sosReading.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            if (isReleased())
+                throw new RuntimeException("Camera is being used after Camera.release() was called");
+            return super.getParameters();
         }
     }
 
@@ -126,6 +149,17 @@ public class MainActivityTest {
         click(R.id.btnsos);
         assertEquals(FLASH_MODE_OFF, flash());
         assertEquals(R.drawable.sos, background(R.id.btnsos));
+    }
+
+    @Test
+    @Config(shadows = SlowCamera.class)
+    public void sosGoesOnAfterAPauseInTheMiddleOfABlink() throws InterruptedException {
+        SlowCamera.sosReading = new CountDownLatch(1);
+        click(R.id.btnsos);
+        assertTrue(SlowCamera.sosReading.await(3, TimeUnit.SECONDS));
+        controller.pause().resume();
+        waitForFlash(FLASH_MODE_TORCH);
+        waitForFlash(FLASH_MODE_OFF);
     }
 
     @Test

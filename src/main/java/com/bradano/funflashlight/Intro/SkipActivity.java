@@ -41,6 +41,7 @@ public class SkipActivity extends AppCompatActivity {
             });
         } else {
             this.startActivity(new Intent(this, StartActivity.class));
+            finish();
         }
     }
 }

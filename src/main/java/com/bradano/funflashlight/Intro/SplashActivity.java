@@ -71,6 +71,7 @@ public class SplashActivity extends AppCompatActivity{
                 public void onAdClosed() {
                     super.onAdClosed();
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this,SkipActivity.class));
+                    finish();
                 }
 
                 @Override
@@ -85,6 +86,7 @@ public class SplashActivity extends AppCompatActivity{
                             // The 2000 ms delay keeps the splash visible briefly when no ad
                             // arrives.
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this,SkipActivity.class));
+                            finish();
                         }
                     },2000);
                 }
