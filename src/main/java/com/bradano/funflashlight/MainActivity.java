@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
 			int level = intent.getIntExtra("level", 0);
-			Button cBatteryV = (Button) findViewById(R.id.battery);
+			Button cBatteryV = findViewById(R.id.battery);
 			cBatteryV.setText(String.valueOf(level) + "%");
 			int imgId[] = { R.drawable.battery, R.drawable.lowbattery,
 					R.drawable.medbattery };
@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		InterstitialAds.InterstitialAdShow(MainActivity.this);
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+		surfaceView = findViewById(R.id.surfaceview);
 
 		// The maker name is lowercased once here, so the "motorola" checks below match whatever
 		// case the build reports.
@@ -129,13 +129,13 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		which_color = 1;
 		up_down = true;
 
-		bg_layout = (RelativeLayout) findViewById(R.id.bg_layout);
+		bg_layout = findViewById(R.id.bg_layout);
 
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"fonts/digital.ttf");
 		Typeface type2 = Typeface.createFromAsset(getAssets(),
 				"fonts/impact.ttf");
-		btnturnonoff = (Button) findViewById(R.id.btnonoff);
+		btnturnonoff = findViewById(R.id.btnonoff);
 
 		// One button toggles the steady light; the click sound plays before the state changes.
 		btnturnonoff.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		});
 		thread.start();
 
-		btn60s = (Button) findViewById(R.id.btn60s);
+		btn60s = findViewById(R.id.btn60s);
 		btn60s.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				play();
@@ -303,7 +303,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 				counter.start();
 			}
 		});
-		sos = (Button) findViewById(R.id.btnsos);
+		sos = findViewById(R.id.btnsos);
 		sos.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
@@ -359,7 +359,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 
 		btn60s.setTypeface(type2);
 
-		Button cBatteryV = (Button) findViewById(R.id.battery);
+		Button cBatteryV = findViewById(R.id.battery);
 		cBatteryV.setTypeface(type);
 
 	}

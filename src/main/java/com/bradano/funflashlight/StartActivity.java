@@ -35,12 +35,12 @@ public class StartActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         InterstitialAds.InterstitialAdShow(StartActivity.this);
-        mStart = (ImageView) findViewById(R.id.start);
-        mShare = (ImageView) findViewById(R.id.share);
-        mRate = (ImageView) findViewById(R.id.rate);
-        mMore = (ImageView) findViewById(R.id.more);
+        mStart = findViewById(R.id.start);
+        mShare = findViewById(R.id.share);
+        mRate = findViewById(R.id.rate);
+        mMore = findViewById(R.id.more);
 
-        mNative_Container = (RelativeLayout) findViewById(R.id.native_container);
+        mNative_Container = findViewById(R.id.native_container);
         new NativeAds(StartActivity.this, mNative_Container);
 
         // INTERNET is a normal permission granted at install, so in practice only CAMERA can
@@ -97,12 +97,12 @@ public class StartActivity extends AppCompatActivity implements
             case R.id.rate:
                 final Dialog dialog = new Dialog(StartActivity.this);
                 dialog.setContentView(R.layout.dailog_rating);
-                final SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
+                final SmileRating smileRating = dialog.findViewById(R.id.smile_rating);
                 // The dialog opens with smile 4 preselected, so pressing OK without a change takes
                 // the store branch.
                 smileRating.setSelectedSmile(4);
-                TextView ok = (TextView) dialog.findViewById(R.id.ok);
-                TextView later = (TextView) dialog.findViewById(R.id.later);
+                TextView ok = dialog.findViewById(R.id.ok);
+                TextView later = dialog.findViewById(R.id.later);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SuppressLint("WrongConstant")

@@ -21,7 +21,7 @@ public class SkipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skip);
 
-        mSkip = (RelativeLayout) findViewById(R.id.skipcontainer);
+        mSkip = findViewById(R.id.skipcontainer);
 
         OurAppDatabaseAdapter dbAdapter = new OurAppDatabaseAdapter(SkipActivity.this);
         int check = dbAdapter.getRecordFoundOrNot();
