@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		super.onCreate(savedInstanceState);
 		// The window flag keeps the screen from dimming or locking while this screen is showing.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		preferences = getPreferences(0);// MODE_PRIVATE
+		preferences = getPreferences(MODE_PRIVATE);
 		// for full screen
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);

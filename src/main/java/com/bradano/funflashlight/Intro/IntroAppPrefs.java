@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class IntroAppPrefs {
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * set user related pref
