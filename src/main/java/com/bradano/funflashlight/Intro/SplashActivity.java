@@ -47,14 +47,14 @@ public class SplashActivity extends AppCompatActivity{
 
         // Call for load Interstitial ads
         InterstitialAds.loadInterstitialAd(SplashActivity.this);
-             // AMob Internal Add
+        // AdMob interstitial ad
 
-             LoadAMobInAd(SplashActivity.this);
+        loadAdMobInterstitialAd(SplashActivity.this);
     }
 
-    /// AMob Interstitial Ads
+    /// AdMob Interstitial Ads
 
-    private void LoadAMobInAd(Context context) {
+    private void loadAdMobInterstitialAd(Context context) {
         AMInterstitial = new InterstitialAd(context);
 
         AMInterstitial.setAdUnitId(AllKeyStore.AM_INTERTITIAL);
