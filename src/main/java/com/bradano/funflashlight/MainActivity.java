@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 	 */
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			int level = intent.getIntExtra("level", 0);
 			Button cBatteryV = findViewById(R.id.battery);
 			cBatteryV.setText(String.valueOf(level) + "%");
@@ -131,9 +131,9 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 
 		bg_layout = findViewById(R.id.bg_layout);
 
-		Typeface type = Typeface.createFromAsset(getAssets(),
+		Typeface digitalFont = Typeface.createFromAsset(getAssets(),
 				"fonts/digital.ttf");
-		Typeface type2 = Typeface.createFromAsset(getAssets(),
+		Typeface impactFont = Typeface.createFromAsset(getAssets(),
 				"fonts/impact.ttf");
 		btnturnonoff = findViewById(R.id.btnonoff);
 
@@ -357,10 +357,10 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 			}
 		});
 
-		btn60s.setTypeface(type2);
+		btn60s.setTypeface(impactFont);
 
 		Button cBatteryV = findViewById(R.id.battery);
-		cBatteryV.setTypeface(type);
+		cBatteryV.setTypeface(digitalFont);
 
 	}
 
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 				.setPositiveButton("Yes",
 						new DialogInterface.OnClickListener() {
 
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 
 							}
@@ -544,10 +544,10 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 				"ledflashlightdetails", MODE_PRIVATE);
 		// Every resume adds one to the launch count stored in "ledflashlightdetails". commit
 		// writes it synchronously.
-		int timelancham = settings.getInt("times_played", 0);
+		int timesPlayed = settings.getInt("times_played", 0);
 		rated = settings.getInt("rated", 0);
 		SharedPreferences.Editor e = settings.edit();
-		e.putInt("times_played", timelancham + 1);
+		e.putInt("times_played", timesPlayed + 1);
 		e.commit();
 
 	}
@@ -734,14 +734,14 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 						java.lang.String.class);
 
 				// Get the hardware service
-				Object HardwareService = getService.invoke(null, HARDWARE_SERVICE);
+				Object hardwareService = getService.invoke(null, HARDWARE_SERVICE);
 
 				// Get the service stub
 				Method asInterface = Class.forName(
 						"android.os.IHardwareService$Stub").getMethod(
 								"asInterface", android.os.IBinder.class);
 
-				svc = asInterface.invoke(null, HardwareService);
+				svc = asInterface.invoke(null, hardwareService);
 
 				Class<?> class_hardware_service = svc.getClass();
 

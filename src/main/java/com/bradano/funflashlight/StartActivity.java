@@ -27,7 +27,7 @@ public class StartActivity extends AppCompatActivity implements
         View.OnClickListener {
     ImageView mStart, mShare, mRate, mMore;
 
-    private static final int REQUEST_PHONE_CALL = 1;
+    private static final int REQUEST_PERMISSIONS = 1;
     RelativeLayout mNative_Container;
 
     @Override
@@ -49,7 +49,7 @@ public class StartActivity extends AppCompatActivity implements
                 Manifest.permission.INTERNET,
                 Manifest.permission.CAMERA};
         if (!hasPermissions(this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PHONE_CALL);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSIONS);
         }
 
         mStart.setOnClickListener(this);
@@ -86,12 +86,12 @@ public class StartActivity extends AppCompatActivity implements
                 break;
 
             case R.id.share:
-                Intent i = new Intent();
-                i.setAction(Intent.ACTION_SEND);
-                String ShareSub = "Hey check out my app at : https://play.google.com/store/apps/details?id=" + getPackageName();
-                i.putExtra(Intent.EXTRA_TEXT, ShareSub);
-                i.setType("text/plain");
-                startActivity(i);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                String shareText = "Hey check out my app at : https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                shareIntent.setType("text/plain");
+                startActivity(shareIntent);
                 break;
 
             case R.id.rate:
@@ -135,13 +135,13 @@ public class StartActivity extends AppCompatActivity implements
                 // The more-apps screen opens only when the adapter reports stored records;
                 // otherwise the press does nothing.
                 if (cOurAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
-                    Intent i5 = new Intent(StartActivity.this, SelectDesignActivity.class);
+                    Intent designIntent = new Intent(StartActivity.this, SelectDesignActivity.class);
                     // These static fields are set before startActivity so they hold these values
                     // when SelectDesignActivity starts. "ExitApp" on back press uses the same
                     // fields.
                     CommonArray.DesignID = "02";
                     CommonArray.DesignType = "MoreApp";
-                    startActivity(i5);
+                    startActivity(designIntent);
 
                 }
 
@@ -162,10 +162,10 @@ public class StartActivity extends AppCompatActivity implements
         // When records exist, back opens the exit screen instead of finishing this activity.
         // Otherwise the default back behaviour runs.
         if (cOurAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
-            Intent i5 = new Intent(StartActivity.this, SelectDesignActivity.class);
+            Intent designIntent = new Intent(StartActivity.this, SelectDesignActivity.class);
             CommonArray.DesignID = "02";
             CommonArray.DesignType = "ExitApp";
-            startActivity(i5);
+            startActivity(designIntent);
         } else {
             super.onBackPressed();
         }

@@ -29,11 +29,11 @@ public class SkipActivity extends AppCompatActivity {
         // Any nonzero count shows the skip design, and StartActivity opens only when it is
         // clicked; zero opens StartActivity at once.
         if (check != 0) {
-            Skip02DesignActivity repidNo2SkipDes = new Skip02DesignActivity();
+            Skip02DesignActivity skipDesign = new Skip02DesignActivity();
             // The design's view is placed in the skipcontainer layout; its listener below is the
             // only way on from this screen.
-            mSkip.addView(repidNo2SkipDes.SkipDesignInit(SkipActivity.this));
-            repidNo2SkipDes.setOnSkipClickListener(new SkipListener.OnSkipListener() {
+            mSkip.addView(skipDesign.SkipDesignInit(SkipActivity.this));
+            skipDesign.setOnSkipClickListener(new SkipListener.OnSkipListener() {
                 @Override
                 public void onClick() {
                     SkipActivity.this.startActivity(new Intent(SkipActivity.this, StartActivity.class));
