@@ -380,9 +380,6 @@ public class MainActivity extends FragmentActivity implements SurfaceHolder.Call
 		}
 		// camera call successful?
 		if (camera != null) {
-			Parameters params = camera.getParameters();
-			List<String> flashModes = params.getSupportedFlashModes();
-			supportTorch = true;
 			supportTorch = hasFlash(); // detection du flash
 			if (!supportTorch) {
 				camera.release();

@@ -81,8 +81,7 @@ public class StartActivity extends AppCompatActivity implements
         switch (v.getId()) {
             case R.id.start:
 
-                Intent i1 = new Intent(StartActivity.this, MainActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
                 break;
 
             case R.id.share:

@@ -24,11 +24,10 @@ public class SkipActivity extends AppCompatActivity {
         mSkip = findViewById(R.id.skipcontainer);
 
         OurAppDatabaseAdapter dbAdapter = new OurAppDatabaseAdapter(SkipActivity.this);
-        int check = dbAdapter.getRecordFoundOrNot();
 
         // Any nonzero count shows the skip design, and StartActivity opens only when it is
         // clicked; zero opens StartActivity at once.
-        if (check != 0) {
+        if (dbAdapter.getRecordFoundOrNot() != 0) {
             Skip02DesignActivity skipDesign = new Skip02DesignActivity();
             // The design's view is placed in the skipcontainer layout; its listener below is the
             // only way on from this screen.
